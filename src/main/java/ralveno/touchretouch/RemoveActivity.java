@@ -135,7 +135,7 @@ public class RemoveActivity extends AppCompatActivity implements ImagePickerInte
         }
         Paint paint = new Paint();
         paint.setColor(Color.rgb((int) (red / count), (int) (green / count), (int) (blue / count)));
-        new Canvas(photo).drawCircle(x, y, radius, paint);
+        new Canvas(photo).drawCircle(x + 0.5f, y + 0.5f, radius, paint);
         ivPhoto.invalidate();
     }
 

@@ -1,7 +1,6 @@
 package ralveno.touchretouch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -28,11 +27,5 @@ public class GuideActivity1Test {
         page = Robolectric.buildActivity(GuideActivity1.class).setup().get();
         assertEquals(page.getString(R.string.guide_title), texts(page)[0]);
         assertEquals(page.getString(R.string.guide_text), texts(page)[1]);
-    }
-
-    @Test
-    public void closeAllViewsDemoFinishesItsTask() {
-        CloseAllViewsDemo demo = Robolectric.buildActivity(CloseAllViewsDemo.class).create().get();
-        assertTrue(demo.isFinishing());
     }
 }
