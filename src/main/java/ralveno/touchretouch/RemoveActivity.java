@@ -33,7 +33,7 @@ import ralveno.touchretouch.Subfile.SystemOperations;
  */
 public class RemoveActivity extends AppCompatActivity implements ImagePickerInterface
 {
-    public static final int SAVE_SEND_REQUEST = 401;
+    private static final int SAVE_SEND_REQUEST = 401;
     private ImagePicker imagePicker;
     private ImageView ivPhoto;
     private Bitmap photo;
