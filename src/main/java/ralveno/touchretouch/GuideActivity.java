@@ -96,6 +96,13 @@ public class GuideActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A show still pending is cancelled here; onResume schedules it again.
+        handler.removeCallbacks(runnable);
+    }
+
     private void loadFBInterstitialAd() {
         // Each resume before the first dismissal builds a new ad object, replacing the previous
         // one.

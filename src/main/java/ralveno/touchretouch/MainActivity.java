@@ -175,6 +175,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A show still pending is cancelled here; onResume schedules it again.
+        handler.removeCallbacks(runnable);
+    }
+
     Runnable runnable = new Runnable() {
         @Override
         public void run() {

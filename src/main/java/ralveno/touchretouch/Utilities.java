@@ -67,10 +67,10 @@ public class Utilities {
      * The + joins parts with nothing between them, so each part's own trailing space or \n\n is
      * the only separator.
      */
-    public static String touchj="Eliminate distractions from photos with the Object Removal tool —" +
-            "select either Brush or Lasso, mark the content to be removed, and" +
+    public static String touchj="Eliminate distractions from photos with the Object Removal tool — " +
+            "select either Brush or Lasso, mark the content to be removed, and " +
             "then tap the Go button.\n\n" +
-            "Remove defects or duplicate objects by using the Clone Stamp" +
+            "Remove defects or duplicate objects by using the Clone Stamp " +
             "tool.\n\n" +
             "Adjust Stamp Size, Hardness, and Opacity as desired.\n\n" +
             "Use Eraser to wipe out what has just been cloned.\n\n" +

@@ -48,6 +48,10 @@ public class MainActivityTest {
     @Test
     public void facebookInterstitialIsShownThreeSecondsAfterResumeUntilOneIsDismissed() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // leaving within the three seconds cancels the show, and the next resume schedules it again
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.resume();
         long showAt = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
         assertTrue(showAt > SystemClock.uptimeMillis() && showAt <= SystemClock.uptimeMillis() + 3000);
 

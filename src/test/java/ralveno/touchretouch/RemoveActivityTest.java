@@ -136,8 +136,17 @@ public class RemoveActivityTest {
 
         File output = new File(capture.intent.getStringExtra(MediaStore.EXTRA_OUTPUT));
         assertTrue(photoFile(output.getParentFile(), 24, 20).renameTo(output));
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        // the usual result when an output was given: no Intent at all
+        shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(24, shownPhoto().getWidth());
+
+        // other cameras write into the MediaStore row; a photo whose EXIF gives no turn takes the row's orientation
+        ShadowBuild.setBrand("generic");
+        mediaPath = photoFile(editor.getCacheDir(), 24, 20).getPath();
+        mediaOrientation = "90";
+        editor.findViewById(R.id.btnCamera).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(20, shownPhoto().getWidth());
     }
 
     @Test

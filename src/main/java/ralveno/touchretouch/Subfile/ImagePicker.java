@@ -85,22 +85,26 @@ public class ImagePicker
 						String sharePath = SystemOperations.GetTempFolderPath() + File.separator + "share_t.jpg";
 						// A failed compress is only logged, and the listener still receives
 						// sharePath.
-						if(!bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(sharePath)))
+						FileOutputStream out = new FileOutputStream(sharePath);
+						if(!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out))
 							SystemOperations.ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "haven't saved");
+						out.close();
 						
 						m_pickerCaller.onPicturePicked(sharePath, null, ImagePicker.PICK_SOURCE_PICASA);
 					}
 				}
 				catch(FileNotFoundException e)
 				{
-					// On either exception the listener receives no callback at all.
+					// On either exception the listener receives onErrorWhilePick.
 					SystemOperations.ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "FileNotFoundException");
 					e.printStackTrace();
+					m_pickerCaller.onErrorWhilePick(m_Activity.getString(R.string.text_error));
 				}
 				catch(IOException e)
 				{
 					SystemOperations.ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "IOException");
 					e.printStackTrace();
+					m_pickerCaller.onErrorWhilePick(m_Activity.getString(R.string.text_error));
 				}
 			}
 			else
@@ -130,11 +134,12 @@ public class ImagePicker
 	 */
 	public void PickImageFromCamera(Intent data)
 	{
-		// The file exists when the camera wrote to the absolute path passed as EXTRA_OUTPUT.
+		// The file exists when the camera wrote to the absolute path passed as EXTRA_OUTPUT. The
+		// result Intent is then usually null, which gives orientation "0".
 		if(m_photo.exists())
 		{
 			SystemOperations.ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "m_photo exists... " + m_photo.getAbsolutePath());
-			m_pickerCaller.onPicturePicked(m_photo.getAbsolutePath(), SystemOperations.getImageOrientation(data.getData(), m_Activity), ImagePicker.PICK_SOURCE_CAMERA);
+			m_pickerCaller.onPicturePicked(m_photo.getAbsolutePath(), data == null ? "0" : SystemOperations.getImageOrientation(data.getData(), m_Activity), ImagePicker.PICK_SOURCE_CAMERA);
 		}
 		else
 		{
@@ -171,7 +176,7 @@ public class ImagePicker
 				try
 				{
 
-					// A null uri ends with no listener callback.
+					// A null uri ends with onErrorWhilePick.
 					if(uri != null)
 					{	
 
@@ -196,6 +201,8 @@ public class ImagePicker
 						}	
 
 					}
+					else
+						m_pickerCaller.onErrorWhilePick(m_Activity.getString(R.string.text_error));
 
 				}
 				catch(Exception ex)

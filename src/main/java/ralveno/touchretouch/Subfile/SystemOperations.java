@@ -243,6 +243,7 @@ public class SystemOperations
 				cursor.moveToFirst();
 				result = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				cursor.close();
 			}
 		}
 		catch (Exception e)
@@ -281,6 +282,7 @@ public class SystemOperations
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			cursor.close();
 		}
 		return result;
 	}
@@ -309,6 +311,7 @@ public class SystemOperations
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
+			cursor.close();
 		}
 		}
 		catch(Exception e)
@@ -342,6 +345,7 @@ public class SystemOperations
 				cursor.moveToFirst();
 				result = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
+				cursor.close();
 			}
 		}
 		catch (Exception e)
@@ -354,17 +358,17 @@ public class SystemOperations
 	} 
 	
 	/**
-	 * exifAttr must be non-null. The result is null for other EXIF codes and whenever
-	 * recievedOrient is non-null.
+	 * exifAttr may be null. The result is recievedOrient, unless that is null and the EXIF code
+	 * is a 90, 180 or 270 degree turn.
 	 */
 	public static String GetOrientFromExifAttr(String exifAttr, String recievedOrient)
 	{
-		String result = null;
-		if(exifAttr.equals("" + ExifInterface.ORIENTATION_ROTATE_90) && recievedOrient == null)
+		String result = recievedOrient;
+		if(("" + ExifInterface.ORIENTATION_ROTATE_90).equals(exifAttr) && recievedOrient == null)
 			result = "90";
-		else if(exifAttr.equals("" + ExifInterface.ORIENTATION_ROTATE_180) && recievedOrient == null)
+		else if(("" + ExifInterface.ORIENTATION_ROTATE_180).equals(exifAttr) && recievedOrient == null)
 			result = "180";
-		else if(exifAttr.equals("" + ExifInterface.ORIENTATION_ROTATE_270) && recievedOrient == null)
+		else if(("" + ExifInterface.ORIENTATION_ROTATE_270).equals(exifAttr) && recievedOrient == null)
 			result = "270";
 		
 		return result;

@@ -31,7 +31,7 @@ public class SystemOperationsTest {
         assertEquals("180", SystemOperations.GetOrientFromExifAttr("3", null));
         assertEquals("270", SystemOperations.GetOrientFromExifAttr("8", null));
         assertNull(SystemOperations.GetOrientFromExifAttr("1", null));
-        assertNull(SystemOperations.GetOrientFromExifAttr("6", "0"));
+        assertEquals("0", SystemOperations.GetOrientFromExifAttr("6", "0"));
     }
 
     @Test
