@@ -38,8 +38,8 @@ public class GuideActivity extends AppCompatActivity {
 
     private void bind() {
 
-        txt1=(TextView)findViewById(R.id.txt1);
-        txt2=(TextView)findViewById(R.id.txt2);
+        txt1=findViewById(R.id.txt1);
+        txt2=findViewById(R.id.txt2);
 
         // Ids 1 to 10 each pick a title and a Utilities text. Any other id leaves the layout's own
         // text. The order is not alphabetical: id 3 uses touchj, 9 uses touchi and 10 uses touchh.

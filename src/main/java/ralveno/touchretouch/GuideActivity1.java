@@ -20,8 +20,8 @@ public class GuideActivity1 extends AppCompatActivity {
 
     private void bind() {
 
-        txt1=(TextView)findViewById(R.id.txt1);
-        txt2=(TextView)findViewById(R.id.txt2);
+        txt1=findViewById(R.id.txt1);
+        txt2=findViewById(R.id.txt2);
 
         // Ids outside 1 to 10 leave the layout text untouched.
         if(MainActivity.id==1){

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         loadAdmobAd();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        llEditor = (ImageView) findViewById(R.id.llEditor);
+        llEditor = findViewById(R.id.llEditor);
         llEditor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,41 +56,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        Iv_back=(ImageView)findViewById(R.id.Iv_back);
+        Iv_back=findViewById(R.id.Iv_back);
         Iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        llBtn1=(ImageView)findViewById(R.id.llBtn1);
+        llBtn1=findViewById(R.id.llBtn1);
         llBtn1.setOnClickListener(this);
 
-        llBtn2=(ImageView)findViewById(R.id.llBtn2);
+        llBtn2=findViewById(R.id.llBtn2);
         llBtn2.setOnClickListener(this);
 
-        llBtn3=(ImageView)findViewById(R.id.llBtn3);
+        llBtn3=findViewById(R.id.llBtn3);
         llBtn3.setOnClickListener(this);
 
-        llBtn4=(ImageView)findViewById(R.id.llBtn4);
+        llBtn4=findViewById(R.id.llBtn4);
         llBtn4.setOnClickListener(this);
 
-        llBtn5=(ImageView)findViewById(R.id.llBtn5);
+        llBtn5=findViewById(R.id.llBtn5);
         llBtn5.setOnClickListener(this);
 
-        llBtn6=(ImageView)findViewById(R.id.llBtn6);
+        llBtn6=findViewById(R.id.llBtn6);
         llBtn6.setOnClickListener(this);
 
-        llBtn7=(ImageView)findViewById(R.id.llBtn7);
+        llBtn7=findViewById(R.id.llBtn7);
         llBtn7.setOnClickListener(this);
 
-        llBtn8=(ImageView)findViewById(R.id.llBtn8);
+        llBtn8=findViewById(R.id.llBtn8);
         llBtn8.setOnClickListener(this);
 
-        llBtn9=(ImageView)findViewById(R.id.llBtn9);
+        llBtn9=findViewById(R.id.llBtn9);
         llBtn9.setOnClickListener(this);
 
-        llBtn10=(ImageView)findViewById(R.id.llBtn10);
+        llBtn10=findViewById(R.id.llBtn10);
         llBtn10.setOnClickListener(this);
 
 

@@ -47,7 +47,7 @@ public class RemoveActivity extends AppCompatActivity implements ImagePickerInte
         imagePicker = new ImagePicker();
         imagePicker.SetImagePickerListener(this);
 
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
+        ivPhoto = findViewById(R.id.ivPhoto);
         ivPhoto.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

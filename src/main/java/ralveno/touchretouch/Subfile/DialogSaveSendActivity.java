@@ -30,7 +30,7 @@ public class DialogSaveSendActivity extends Activity implements OnItemClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dialog_save_send);
 
-		ListView lv = (ListView)findViewById(R.id.save_list);
+		ListView lv = findViewById(R.id.save_list);
 		lv.setOnItemClickListener(this);
 		lv.setAdapter(new ArrayAdapter(
 				this, 
