@@ -20,7 +20,7 @@ public class GuideActivity extends AppCompatActivity {
      * Becomes true once an interstitial has been dismissed. After that, onResume neither loads nor
      * schedules another ad.
      */
-    private boolean flag = false;
+    private boolean fbInterstitialDismissed = false;
     Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class GuideActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!flag) {
+        if (!fbInterstitialDismissed) {
             loadFBInterstitialAd();
             // The ad shows 3000 ms after resume only if it has finished loading by then. This post
             // never shows a later load.
@@ -119,7 +119,7 @@ public class GuideActivity extends AppCompatActivity {
                 // cannot show a second time.
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag = true;
+                fbInterstitialDismissed = true;
             }
 
             @Override

@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * True after a Facebook interstitial was dismissed; it stops further loads and delayed shows
      * in onResume.
      */
-    private boolean flag = false;
+    private boolean fbInterstitialDismissed = false;
     Handler handler = new Handler();
 
     @Override
@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The AdMob object must exist before loadAdmobAd, which calls loadAd on mInterstitialAdMob
         // without a null check.
-        mInterstitialAdMob=showAdmobFullAd();
+        mInterstitialAdMob=createAdmobInterstitial();
         loadAdmobAd();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -106,58 +106,58 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         // One intent serves every button. Each case assigns id before startActivity because
         // GuideActivity reads it when created.
-        Intent ii=new Intent(MainActivity.this,GuideActivity.class);
+        Intent intent=new Intent(MainActivity.this,GuideActivity.class);
 
         // A view id not listed here starts nothing and leaves id unchanged.
         switch (v.getId()){
             case R.id.llBtn1:
                 id=1;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn10:
                 id=10;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn2:
                 id=2;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn3:
                 id=3;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn4:
                 id=4;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn5:
                 id=5;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn6:
                 id=6;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn7:
                 id=7;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn8:
                 id=8;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
             case R.id.llBtn9:
                 id=9;
-                startActivity(ii);
+                startActivity(intent);
                 showAdmobInterstitial();
                 break;
 
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (!flag) {
+        if (!fbInterstitialDismissed) {
             loadFBInterstitialAd();
             // With a 3000 ms delay, the ad shows only if it loaded within that time.
             handler.postDelayed(runnable, 3000);
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Only builds the AdMob interstitial and its listener. Loading happens in loadAdmobAd and
      * showing in showAdmobInterstitial.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -239,11 +239,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                // Loads the next ad and cancels the pending delayed show; flag then stops onResume
-                // from loading again.
+                // Loads the next ad and cancels the pending delayed show; fbInterstitialDismissed
+                // then stops onResume from loading again.
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag = true;
+                fbInterstitialDismissed = true;
             }
 
             @Override
