@@ -223,7 +223,7 @@ public class ImagePicker
 
 			// The millisecond timestamp gives each capture its own file name, so the delete below
 			// runs only on a name collision.
-			m_photo = new File(SystemOperations.GetTempFolderPath(), "camera_temp_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+			m_photo = new File(SystemOperations.GetTempFolderPath(), "camera_temp_" + System.currentTimeMillis() + ".jpg");
 
 			if(m_photo.exists())
 				DeletePhotoFile(m_photo);

@@ -104,7 +104,7 @@ public class SystemOperations
 					builder.append(read);
 					builder.append("\n");
 				}
-				return builder.substring(0);
+				return builder.toString();
 			}
 			catch (IOException e)
 			{
@@ -178,7 +178,7 @@ public class SystemOperations
 				if(filePath == null && uri.toString().contains("/sdcard"))
 				{
 					// take the substring starting at /sdcard
-					filePath = uri.toString().toString().substring(uri.toString().indexOf("/sdcard"));
+					filePath = uri.toString().substring(uri.toString().indexOf("/sdcard"));
 				}
 			}
 			else if (uri.getScheme().equalsIgnoreCase("content"))
@@ -190,7 +190,7 @@ public class SystemOperations
 				}
 				else if(uri.toString().contains("/sdcard"))
 				{
-					String path = uri.toString().toString().substring(uri.toString().indexOf("/sdcard"));
+					String path = uri.toString().substring(uri.toString().indexOf("/sdcard"));
 
 					ShowLog(TouchRetouchActivity.TOUCHRETOUCH_FOLDER, "looking for a path = " + path);
 
@@ -255,11 +255,6 @@ public class SystemOperations
 	}
 	
 	/**
-	 * Assigned only by getPath on API 11 and above.
-	 */
-	private static Cursor cursor = null;
-
-	/**
 	 * No exceptions are caught here; getPathFromUri catches them.
 	 */
 	public static String getPath(Uri uri, Activity activity)
@@ -278,7 +273,7 @@ public class SystemOperations
 		{
 			CursorLoader cursorLoader = new CursorLoader(
 					activity, uri, proj, null, null, null);
-			cursor = cursorLoader.loadInBackground();
+			Cursor cursor = cursorLoader.loadInBackground();
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
