@@ -226,7 +226,7 @@ public class SystemOperations
 		{
 			// CursorLoader exists only from API 11. loadInBackground runs synchronously on the
 			// calling thread.
-			if (Build.VERSION.SDK_INT < 11) 
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 			{
 				Cursor cursor = activity.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_data LIKE ?", selectionArgs, null);
 				int col_orient_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -261,7 +261,7 @@ public class SystemOperations
 	{
 		String[] proj = {MediaStore.Images.Media.DATA};
 		String result;
-		if (Build.VERSION.SDK_INT < 11) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 		{
 			Cursor cursor = activity.managedQuery(uri, proj, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -290,7 +290,7 @@ public class SystemOperations
 		try
 		{
 		String[] proj = {MediaStore.Images.Media.ORIENTATION};
-		if (Build.VERSION.SDK_INT < 11) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 		{
 			Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
@@ -323,7 +323,7 @@ public class SystemOperations
 		String[] selectionArgs = {"%" + filePath};
 		try
 		{
-			if (Build.VERSION.SDK_INT < 11) 
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 			{
 				Cursor cursor = activity.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_data LIKE ?", selectionArgs, null);
 				int col_orient_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
